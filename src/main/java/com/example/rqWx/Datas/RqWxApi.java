@@ -1,0 +1,94 @@
+package com.example.rqWx.Datas;
+
+import com.example.rqGame.RqGame;
+import com.example.rqGame.RqGameInside;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RqWxApi {
+
+    public final static String TAG = RqWxApi.class.getSimpleName();
+
+    private static OkHttpClient genericClient() {
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request()
+                                .newBuilder()
+                                .addHeader("Content-Type", "application/json;charset=UTF-8")
+                                .addHeader("Accept-Encoding", "gzip, deflate")
+                                .addHeader("Connection", "keep-alive")
+                                .addHeader("Accept", ":application/json")
+                                .build();
+                        return chain.proceed(request);
+                    }
+                })
+                .build();
+
+        return httpClient;
+    }
+
+    private static void get(String url, RqGame.Event ev) {
+        OkHttpClient client = genericClient();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if(ev == null) {
+                    return;
+                }
+                String errorReturn = "{\"ec\":-1,\"msg\":\"网络连接失败，请重试...\"}";
+                ev.cb(errorReturn);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if(ev == null) {
+                    return;
+                }
+                String responseStr = new String(response.body().string().getBytes("UTF-8"),"UTF-8");
+                String successReturn = "{\"ec\":0,\"data\":" + responseStr + "}";
+                ev.cb(successReturn);
+            }
+        });
+    }
+
+    public static void loopSpendGetApi(String url, RqGame.Event ev) {
+        RqWxApi.get(url, new RqGame.Event() {
+            @Override
+            public void cb(String retJson) {
+                try {
+                    JSONObject object = new JSONObject(retJson);
+                    int ec = object.optInt("ec", -1);
+                    if(ec == 0) {
+                        if(ev == null) {
+                            return;
+                        }
+                        String responseStr = object.optString("data", "");
+                        ev.cb(responseStr);
+                    } else if(ec == -1){
+                        // network failure: retry the same request
+                        RqWxApi.loopSpendGetApi(url, ev);
+                    }
+                } catch (JSONException e) {
+                    RqGameInside.log(TAG, e.toString());
+                }
+            }
+        });
+    }
+
+}
