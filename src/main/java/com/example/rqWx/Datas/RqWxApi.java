@@ -1,7 +1,7 @@
 package com.example.rqWx.Datas;
 
-import com.example.rqGame.RqGame;
-import com.example.rqGame.RqGameInside;
+import com.taldalor.rqgame.RqGame;
+import com.taldalor.rqgame.RqGameInside;
 
 import java.io.IOException;
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.example.rqGame.Datas.JsonStrObject;
-import com.example.rqGame.RqGame;
-import com.example.rqGame.RqGameInside;
+import com.taldalor.rqgame.Datas.JsonStrObject;
+import com.taldalor.rqgame.RqGame;
+import com.taldalor.rqgame.RqGameInside;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
