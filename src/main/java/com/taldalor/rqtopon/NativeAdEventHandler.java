@@ -27,7 +27,7 @@ public class NativeAdEventHandler implements ATNativeEventListener {
             nativeAdListener=TopOnAdController.instance.nativeListener;
             nativeAdListener.onAdImpressed(atAdInfo);
         }
-        AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Native onAdImpressed: atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+        AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Native onAdImpressed: atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
     }
 
     @Override
@@ -37,7 +37,7 @@ public class NativeAdEventHandler implements ATNativeEventListener {
             nativeAdListener=TopOnAdController.instance.nativeListener;
             nativeAdListener.onAdClicked(atAdInfo);
         }
-        AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Native onAdClicked: atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+        AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Native onAdClicked: atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NativeDislikeHandler extends ATNativeDislikeListener {
             nativeAdListener=TopOnAdController.instance.nativeListener;
             nativeAdListener.onAdCloseButtonClick(atAdInfo);
         }
-        AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Native onAdCloseButtonClick: atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+        AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Native onAdCloseButtonClick: atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
         // Runs last, so the listener and the log both get the ad info before destroyAd.
         this.host.destroyAd();
     }

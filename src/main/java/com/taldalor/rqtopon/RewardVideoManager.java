@@ -61,7 +61,7 @@ public class RewardVideoManager{
                     rewardVideoAdListener=TopOnAdController.instance.rewardVideoListener;
                     rewardVideoAdListener.onRewardedVideoAdPlayStart(atAdInfo);
                 }
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayStart，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayStart，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -71,7 +71,7 @@ public class RewardVideoManager{
                     rewardVideoAdListener=TopOnAdController.instance.rewardVideoListener;
                     rewardVideoAdListener.onRewardedVideoAdPlayEnd(atAdInfo);
                 }
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayEnd，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayEnd，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -82,7 +82,7 @@ public class RewardVideoManager{
                     rewardVideoAdListener.onRewardedVideoAdPlayFailed(adError,atAdInfo);
                 }
                 // A play failure is logged at info level, not error, and no reload follows it.
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayFailed，adError:").append(adError.toString()).append("，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayFailed，adError:").append(adError.toString()).append("，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -92,7 +92,7 @@ public class RewardVideoManager{
                     rewardVideoAdListener=TopOnAdController.instance.rewardVideoListener;
                     rewardVideoAdListener.onRewardedVideoAdPlayClicked(atAdInfo);
                 }
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayClicked，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdPlayClicked，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -106,7 +106,7 @@ public class RewardVideoManager{
                 // from one closed early.
                 rewarded=true;
                 RqGame.instance.sendEvent(RqGame.SendEventName.rewardvediofinish,null);
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onReward，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onReward，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -122,7 +122,7 @@ public class RewardVideoManager{
                     RqGame.instance.sendEvent(RqGame.SendEventName.rewardvediounfinish,null);
                 }
 
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdClosed，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdClosed，atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
         });
         return atRewardVideoAd;

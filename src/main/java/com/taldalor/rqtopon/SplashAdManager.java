@@ -46,7 +46,7 @@ public class SplashAdManager {
                     splashAdListener.onAdShow(atAdInfo);
                 }
                 RqGame.instance.sendEvent(RqGame.SendEventName.splash,null);
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdShow, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdShow, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -63,7 +63,7 @@ public class SplashAdManager {
                         ((ViewGroup) splashContainer.getParent()).removeView(splashContainer);
                     }
                 }
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdClick, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdClick, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
             }
 
             @Override
@@ -82,7 +82,7 @@ public class SplashAdManager {
                         splashContainer.removeAllViews();
                     }
                 }
-                AdLogUtil.logWithAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdDismiss, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
+                AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdDismiss, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
                 // After a dismiss the next splash loads at once. Only a no-ad error waits
                 // timeoutMillis first.
                 SplashAdManager.this.reloadAd();
