@@ -20,8 +20,8 @@ public class BannerManager{
     public Map<String, ATBannerView> bannerViews = new ArrayMap<>();
     public ATBannerView bannerView;
     /**
-     * This stays null until BannerPlaceTask builds it. BannerShowTask passes it to addContentView
-     * when it first attaches the banner.
+     * initAds sets it to bottom params and BannerPlaceTask replaces it. BannerShowTask passes it to
+     * addContentView when it first attaches the banner.
      */
     public FrameLayout.LayoutParams layoutParams;
 

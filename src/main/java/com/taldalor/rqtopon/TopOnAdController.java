@@ -58,9 +58,9 @@ public class TopOnAdController {
             this.bannerId = bannerId;
             BannerManager bannerManager = BannerManager.instance;
             //初始化广告组件的布局参数，底部居中、无边距
-            if (bannerManager.bannerLayoutParams == null) {
-                bannerManager.bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                FrameLayout.LayoutParams bannerLayoutParams = bannerManager.bannerLayoutParams;
+            if (bannerManager.layoutParams == null) {
+                bannerManager.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams bannerLayoutParams = bannerManager.layoutParams;
                 bannerLayoutParams.gravity = Gravity.BOTTOM;
                 bannerLayoutParams.topMargin = 0;
                 bannerLayoutParams.leftMargin = 0;
