@@ -138,13 +138,13 @@ public class RqTopOn {
      * activity 当前activity
      * 其余参数为各广告位的配置
      * */
-    public void initTopOnAd(Activity activity, String appId, String appKey,
-                            String idBanner, String idInterImage, String idInterVideo, String idNative) {
+    public void initTopOnAd(Activity activity, String bannerId, String interVideoId,
+                            String interImageId, String rewardVideoId, String nativeId, String splashId) {
         try {
             // Run this before any load or show call. The managers read the activity and placement
             // ids from TopOnAdController when they create their ads.
-            TopOnAdController.instance.initAds(activity, appId, appKey,
-                    idBanner, idInterImage, idInterVideo, idNative);
+            TopOnAdController.instance.initAds(activity, bannerId, interVideoId,
+                    interImageId, rewardVideoId, nativeId, splashId);
         }catch (Exception e){
             RqGameInside.log(RqGameInside.LogType.error,"RqTopOn",e.toString());
         }
