@@ -9,6 +9,8 @@ import android.util.Log;
 import com.taldalor.rqgame.RqGame;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
+import com.rq.sgbflxx.R;
+import com.umeng.cconfig.RemoteConfigSettings;
 import com.umeng.cconfig.UMRemoteConfig;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -87,6 +89,9 @@ public class TrackHelper {
     
     public static void initUmengTrack(Context mact) {
         UMConfigure.setLogEnabled(false);
+        // The remote parameters start with UMConfigure.init only once they have settings.
+        UMRemoteConfig.getInstance().setConfigSettings(new RemoteConfigSettings.Builder().build());
+        UMRemoteConfig.getInstance().setDefaults(R.xml.umeng_remote_defaults);
         UMConfigure.init(mact, MobclickAgent.EScenarioType.E_UM_GAME.toValue(), "");
 
         UMGameAgent.init(mact);

@@ -93,6 +93,12 @@ public class TrackHelperTest {
     }
 
     @Test
+    public void remoteParameterIsUmengs() throws Exception {
+        TestApp.start();
+        assertEquals("default", TrackHelper.GetParamValue("umeng_param"));
+    }
+
+    @Test
     public void versionCodeIsTheManifests() throws Exception {
         TestApp.start();
         assertEquals(100, TrackHelper.getVersionCode());

@@ -3,8 +3,10 @@ package com.example.rqWx.Datas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.rq.sgbflxx.TestApp;
 
@@ -38,6 +40,13 @@ public class RqWxMgrTest {
         mgr.getUserOpenId(code, ret::set);
         TestApp.waitFor(() -> ret.get() != null);
         return new JSONObject(ret.get());
+    }
+
+    @Test
+    public void onCreateRegistersWithWeChat() {
+        Intent register = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER", register.getAction());
+        assertTrue(register.getExtras().toString().contains("wxapp1"));
     }
 
     @Test
