@@ -13,10 +13,17 @@ public class ATBannerView extends FrameLayout {
     public ATBannerListener listener;
     private String id;
 
-    public ATBannerView(Context context) { super(context); }
+    public ATBannerView(Context context) {
+        super(context);
+    }
 
-    public void setPlacementId(String placementId) { id = placementId; }
-    public void setBannerAdListener(ATBannerListener l) { listener = l; }
+    public void setPlacementId(String placementId) {
+        id = placementId;
+    }
+
+    public void setBannerAdListener(ATBannerListener l) {
+        listener = l;
+    }
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -27,7 +34,9 @@ public class ATBannerView extends FrameLayout {
             removeAllViews();
             addView(new View(getContext()));
             listener.onBannerLoaded();
-            if (getParent() != null) listener.onBannerShow(new ATAdInfo(id));
+            if (getParent() != null) {
+                listener.onBannerShow(new ATAdInfo(id));
+            }
         });
     }
 }

@@ -4,8 +4,12 @@ package com.anythink.core.api;
 public class ATAdInfo {
     private final String id;
 
-    public ATAdInfo(String placementId) { id = placementId; }
+    public ATAdInfo(String placementId) {
+        id = placementId;
+    }
 
     @Override
-    public String toString() { return "ATAdInfo{placementId=" + id + "}"; }
+    public String toString() {
+        return "ATAdInfo{placementId=" + id + "}";
+    }
 }

@@ -6,8 +6,16 @@ import android.content.Context;
 public class ATSDK {
     public static String channel;
 
-    public static void setNetworkLogDebug(boolean debug) { }
-    public static void integrationChecking(Context context) { }
-    public static void setChannel(String c) { channel = c; }
-    public static void init(Context context, String appId, String appKey) { }
+    public static void setNetworkLogDebug(boolean debug) {
+    }
+
+    public static void integrationChecking(Context context) {
+    }
+
+    public static void setChannel(String c) {
+        channel = c;
+    }
+
+    public static void init(Context context, String appId, String appKey) {
+    }
 }

@@ -4,8 +4,12 @@ package com.anythink.core.api;
 public class AdError {
     public final String desc;
 
-    public AdError(String desc) { this.desc = desc; }
+    public AdError(String desc) {
+        this.desc = desc;
+    }
 
     @Override
-    public String toString() { return "AdError{" + desc + "}"; }
+    public String toString() {
+        return "AdError{" + desc + "}";
+    }
 }

@@ -14,21 +14,33 @@ public class ATInterstitial {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
 
-    public ATInterstitial(Context context, String placementId) { id = placementId; }
+    public ATInterstitial(Context context, String placementId) {
+        id = placementId;
+    }
 
-    public void setAdListener(ATInterstitialListener l) { listener = l; }
-    public boolean isAdReady() { return ready; }
+    public void setAdListener(ATInterstitialListener l) {
+        listener = l;
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
 
     public void load() {
         main.post(() -> {
             ready = id != null && !id.isEmpty();
-            if (ready) listener.onInterstitialAdLoaded();
-            else listener.onInterstitialAdLoadFail(new AdError("no placement id"));
+            if (ready) {
+                listener.onInterstitialAdLoaded();
+            } else {
+                listener.onInterstitialAdLoadFail(new AdError("no placement id"));
+            }
         });
     }
 
     public void show(Activity activity) {
-        if (!ready) return;
+        if (!ready) {
+            return;
+        }
         ready = false;
         ATAdInfo info = new ATAdInfo(id);
         main.post(() -> {

@@ -17,7 +17,8 @@ public class ATNative {
         this.listener = listener;
     }
 
-    public void setLocalExtra(Map<String, Object> extra) { }
+    public void setLocalExtra(Map<String, Object> extra) {
+    }
 
     public void makeAdRequest() {
         new Handler(Looper.getMainLooper()).post(() -> {

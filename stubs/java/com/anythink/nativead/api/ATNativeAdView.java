@@ -5,5 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ATNativeAdView extends FrameLayout {
-    public ATNativeAdView(Context context) { super(context); }
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
 }

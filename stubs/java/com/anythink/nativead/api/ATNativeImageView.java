@@ -6,8 +6,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class ATNativeImageView extends ImageView {
-    public ATNativeImageView(Context context) { super(context); }
-    public ATNativeImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public ATNativeImageView(Context context) {
+        super(context);
+    }
 
-    public void setImage(String url) { }
+    public ATNativeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImage(String url) {
+    }
 }

@@ -11,11 +11,20 @@ public class NativeAd {
     private final CustomNativeAd content;
     private ATNativeAdView adView;
 
-    NativeAd(String placementId) { content = new CustomNativeAd(placementId); }
+    NativeAd(String placementId) {
+        content = new CustomNativeAd(placementId);
+    }
 
-    public void setNativeEventListener(ATNativeEventListener l) { eventListener = l; }
-    public void setDislikeCallbackListener(ATNativeDislikeListener l) { dislikeListener = l; }
-    public void prepare(ATNativeAdView view, List<View> clickViews, Object unused) { }
+    public void setNativeEventListener(ATNativeEventListener l) {
+        eventListener = l;
+    }
+
+    public void setDislikeCallbackListener(ATNativeDislikeListener l) {
+        dislikeListener = l;
+    }
+
+    public void prepare(ATNativeAdView view, List<View> clickViews, Object unused) {
+    }
 
     public void renderAdView(ATNativeAdView view, ATNativeAdRenderer renderer) {
         adView = view;
@@ -26,7 +35,9 @@ public class NativeAd {
     }
 
     public void destory() {
-        if (adView != null) adView.removeAllViews();
+        if (adView != null) {
+            adView.removeAllViews();
+        }
         adView = null;
         eventListener = null;
         dislikeListener = null;

@@ -14,21 +14,33 @@ public class ATRewardVideoAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
 
-    public ATRewardVideoAd(Context context, String placementId) { id = placementId; }
+    public ATRewardVideoAd(Context context, String placementId) {
+        id = placementId;
+    }
 
-    public void setAdListener(ATRewardVideoListener l) { listener = l; }
-    public boolean isAdReady() { return ready; }
+    public void setAdListener(ATRewardVideoListener l) {
+        listener = l;
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
 
     public void load() {
         main.post(() -> {
             ready = id != null && !id.isEmpty();
-            if (ready) listener.onRewardedVideoAdLoaded();
-            else listener.onRewardedVideoAdFailed(new AdError("no placement id"));
+            if (ready) {
+                listener.onRewardedVideoAdLoaded();
+            } else {
+                listener.onRewardedVideoAdFailed(new AdError("no placement id"));
+            }
         });
     }
 
     public void show(Activity activity) {
-        if (!ready) return;
+        if (!ready) {
+            return;
+        }
         ready = false;
         ATAdInfo info = new ATAdInfo(id);
         main.post(() -> listener.onRewardedVideoAdPlayStart(info));

@@ -21,18 +21,25 @@ public class ATSplashAd {
         this.listener = listener;
     }
 
-    public boolean isAdReady() { return ready; }
+    public boolean isAdReady() {
+        return ready;
+    }
 
     public void loadAd() {
         main.post(() -> {
             ready = id != null && !id.isEmpty();
-            if (ready) listener.onAdLoaded();
-            else listener.onNoAdError(new AdError("no placement id"));
+            if (ready) {
+                listener.onAdLoaded();
+            } else {
+                listener.onNoAdError(new AdError("no placement id"));
+            }
         });
     }
 
     public void show(Activity activity, ViewGroup container) {
-        if (!ready) return;
+        if (!ready) {
+            return;
+        }
         ready = false;
         ATAdInfo info = new ATAdInfo(id);
         main.post(() -> {
