@@ -1,7 +1,6 @@
 package com.rq.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.rq.sgbflxx.MainActivity;

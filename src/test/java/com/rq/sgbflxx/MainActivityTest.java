@@ -1,8 +1,10 @@
 package com.rq.sgbflxx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.anythink.core.api.ATSDK;
 import com.rq.plugin.TrackHelper;
 import com.taldalor.rqtopon.BannerManager;
 
@@ -16,6 +18,7 @@ public class MainActivityTest {
     public void startReceivesPidLoadsAdsAndAttachesBanner() throws Exception {
         MainActivity activity = TestApp.start().get();
 
+        assertEquals("toutiao", ATSDK.channel);
         TestApp.waitFor(() -> !TrackHelper.getPid().isEmpty());
         assertTrue(TestApp.serverRecord().contains("pid " + TrackHelper.getPid() + " channel=toutiao version=100"));
         TestApp.waitForLog("RqTopOn", "RewardVideo: onRewardedVideoAdLoaded");
