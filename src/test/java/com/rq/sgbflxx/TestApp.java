@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowLog;
  * single game, tests hold many), and reads what the stub server and the log saw.
  */
 public final class TestApp {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     public static ActivityController<MainActivity> start() throws Exception {
         RqGame.instance = new RqGame();
         RqGameInside.instance = new RqGameInside();
@@ -64,7 +66,7 @@ public final class TestApp {
     /** What the stub game server recorded: one line a pid, event or play-time report. */
     public static String serverRecord() throws Exception {
         Request request = new Request.Builder().url("https://server.example:11047/records").build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = CLIENT.newCall(request).execute()) {
             return response.body().string();
         }
     }
