@@ -82,11 +82,13 @@ public class NativeAdViewRenderer implements ATNativeAdRenderer {
             imageContainer.setVisibility(View.GONE);
 
             // Same rule as in createView: a media view still attached elsewhere cannot be added
-            // here.
-            if (mediaView.getParent() != null) {
-                ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+            // here. A template ad with no media view leaves the area empty.
+            if (mediaView != null) {
+                if (mediaView.getParent() != null) {
+                    ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+                }
+                videoContainer.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            videoContainer.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else { //自渲染
 
             titleTv.setVisibility(View.VISIBLE);

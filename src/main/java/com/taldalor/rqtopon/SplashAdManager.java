@@ -74,13 +74,13 @@ public class SplashAdManager {
                     splashAdListener.onAdDismiss(atAdInfo);
                 }
 
-                // Detach first, then clear the children, so the same container can take the next
-                // splash. Children are cleared only if it was still attached.
+                // Detach if still attached (a click already detached it), then clear the children,
+                // so the same container can take the next splash.
                 if (splashContainer!=null){
                     if (splashContainer.getParent()!=null){
                         ((ViewGroup) splashContainer.getParent()).removeView(splashContainer);
-                        splashContainer.removeAllViews();
                     }
+                    splashContainer.removeAllViews();
                 }
                 AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdDismiss, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
                 // After a dismiss the next splash loads at once. Only a no-ad error waits

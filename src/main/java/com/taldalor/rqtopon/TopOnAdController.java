@@ -173,14 +173,22 @@ public class TopOnAdController {
         if (nativeId != null) {
             this.nativeId = nativeId;
             NativeAdManager nativeAdManager = NativeAdManager.instance;
-            // The container is created and attached to the activity only once. Later calls reuse
-            // it even if a different activity is passed.
-            if (nativeAdManager.container == null) {
+            // The container is created and attached to the activity once. Later calls reuse it
+            // while the activity stays the same; a new activity gets a new container.
+            if (nativeAdManager.container == null || nativeAdManager.container.getContext() != instance.activity) {
                 //主动添加父布局到activity，完全自定义大小
-                nativeAdManager.container = new RelativeLayout(instance.activity);
+                final RelativeLayout container = new RelativeLayout(instance.activity);
+                nativeAdManager.container = container;
                 nativeAdManager.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nativeAdManager.container.setLayoutParams(nativeAdManager.layoutParams);
-                instance.activity.addContentView(nativeAdManager.container, nativeAdManager.layoutParams);
+                // Attaching changes the view hierarchy, so it runs on the UI thread, like the
+                // banner's removal above.
+                instance.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.addContentView(container, nativeAdManager.layoutParams);
+                    }
+                });
             }
             //重新加载之前先销毁之前的数据
             if (nativeAdManager.nativeAd != null) {
@@ -322,8 +330,14 @@ public class TopOnAdController {
         if (splashAdManager.splashAd != null) {
             if (splashAdManager.splashAd.isAdReady()) {
                 //显示开屏广告
-                instance.activity.addContentView(splashAdManager.splashContainer, splashAdManager.splashLayoutParams);
-                splashAdManager.splashAd.show(instance.activity, splashAdManager.splashContainer);
+                // Attaching the container changes the view hierarchy, so it runs on the UI thread.
+                instance.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        instance.activity.addContentView(splashAdManager.splashContainer, splashAdManager.splashLayoutParams);
+                        splashAdManager.splashAd.show(instance.activity, splashAdManager.splashContainer);
+                    }
+                });
             } else {
                 RqGameInside.log(RqGameInside.LogType.error, "RqTopOn", "Splash: 没有可播放开屏广告");
             }

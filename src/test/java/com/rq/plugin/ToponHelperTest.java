@@ -21,9 +21,11 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.rq.sgbflxx.MainActivity;
 import com.rq.sgbflxx.R;
 import com.rq.sgbflxx.TestApp;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.taldalor.rqtopon.BannerManager;
 import com.taldalor.rqtopon.InterImageManager;
 import com.taldalor.rqtopon.NativeAdManager;
+import com.taldalor.rqtopon.NativeAdViewRenderer;
 import com.taldalor.rqtopon.RewardVideoManager;
 import com.taldalor.rqtopon.RqTopOn;
 import com.taldalor.rqtopon.SplashAdManager;
@@ -211,5 +213,37 @@ public class ToponHelperTest {
         RqTopOn.instance.initTopOnAd(activity, null, null, null, null, "native1", null);
         TestApp.waitFor(() -> rqTopOn("Native onNativeAdLoaded") == 2);
         assertEquals(2, rqTopOn("Native onNativeAdLoadFail"));
+    }
+
+    @Test
+    public void nativeAndSplashCalledFromTheGameThreadAttachOnTheUiThread() throws Exception {
+        MainActivity activity = TestApp.start().get();
+        TestApp.waitForLog("RqTopOn", "Splash:onAdLoaded");
+        Thread game = new Thread(() -> {
+            RqTopOn.instance.initTopOnAd(activity, null, null, null, null, "native1", null);
+            RqTopOn.instance.splash();
+        });
+        game.start();
+        game.join();
+
+        TestApp.waitFor(() -> rqTopOn("Splash:onAdShow") == 1);
+        View content = activity.findViewById(android.R.id.content);
+        assertSame(content, NativeAdManager.instance.container.getParent());
+        assertSame(content, SplashAdManager.instance.splashContainer.getParent());
+    }
+
+    @Test
+    public void templateAdWithoutMediaViewRendersEmpty() throws Exception {
+        MainActivity activity = TestApp.start().get();
+        NativeAdViewRenderer renderer = new NativeAdViewRenderer(activity);
+        View view = renderer.createView(activity, 0);
+        renderer.renderAdView(view, new CustomNativeAd("express1") {
+            @Override
+            public boolean isNativeExpress() {
+                return true;
+            }
+        });
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.native_ad_content_image_area)).getChildCount());
+        assertEquals(View.GONE, view.findViewById(R.id.native_ad_title).getVisibility());
     }
 }

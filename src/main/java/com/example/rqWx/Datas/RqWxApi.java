@@ -4,6 +4,7 @@ import com.taldalor.rqgame.RqGame;
 import com.taldalor.rqgame.RqGameInside;
 
 import java.io.IOException;
+import java.util.zip.Inflater;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -11,6 +12,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.InflaterSource;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +34,7 @@ public class RqWxApi {
                                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                                 .addHeader("Accept-Encoding", "gzip, deflate")
                                 .addHeader("Connection", "keep-alive")
-                                .addHeader("Accept", ":application/json")
+                                .addHeader("Accept", "application/json")
                                 .build();
                         return chain.proceed(request);
                     }
@@ -60,7 +65,17 @@ public class RqWxApi {
                 if(ev == null) {
                     return;
                 }
-                String responseStr = new String(response.body().string().getBytes("UTF-8"),"UTF-8");
+                // Asking for gzip or deflate by hand turns off OkHttp's own unpacking, so a packed
+                // body is unpacked here.
+                BufferedSource body = response.body().source();
+                String encoding = response.header("Content-Encoding", "");
+                if ("gzip".equalsIgnoreCase(encoding)) {
+                    body = Okio.buffer(new GzipSource(body));
+                } else if ("deflate".equalsIgnoreCase(encoding)) {
+                    body = Okio.buffer(new InflaterSource(body, new Inflater()));
+                }
+                String responseStr = new String(body.readByteArray(),"UTF-8");
+                response.close();
                 String successReturn = "{\"ec\":0,\"data\":" + responseStr + "}";
                 ev.cb(successReturn);
             }
@@ -68,6 +83,10 @@ public class RqWxApi {
     }
 
     public static void loopSpendGetApi(String url, RqGame.Event ev) {
+        RqWxApi.loopSpendGetApi(url, ev, 3);
+    }
+
+    private static void loopSpendGetApi(String url, RqGame.Event ev, int tries) {
         RqWxApi.get(url, new RqGame.Event() {
             @Override
             public void cb(String retJson) {
@@ -81,11 +100,19 @@ public class RqWxApi {
                         String responseStr = object.optString("data", "");
                         ev.cb(responseStr);
                     } else if(ec == -1){
-                        // network failure: retry the same request
-                        RqWxApi.loopSpendGetApi(url, ev);
+                        // network failure: retry the same request, and after the last try hand
+                        // the failure on
+                        if (tries > 1) {
+                            RqWxApi.loopSpendGetApi(url, ev, tries - 1);
+                        } else if (ev != null) {
+                            ev.cb(retJson);
+                        }
                     }
                 } catch (JSONException e) {
                     RqGameInside.log(TAG, e.toString());
+                    if (ev != null) {
+                        ev.cb(retJson);
+                    }
                 }
             }
         });

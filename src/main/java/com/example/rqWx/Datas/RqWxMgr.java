@@ -83,6 +83,7 @@ public class RqWxMgr {
                     getUserInfo(RqWxMgr.mAccessToken, wxOpenId, event);
                 } catch (JSONException e) {
                     RqGameInside.log(TAG, e.toString());
+                    bindFailed(event, ret);
                 }
             }
         });
@@ -101,6 +102,7 @@ public class RqWxMgr {
                     wxNickname = data.getString("nickname");
                     wxIconAddress = data.getString("headimgurl");
                     wxSex = data.getInt("sex");
+                    isbind = true;
 
                     if(event == null) {
                         return;
@@ -114,13 +116,26 @@ public class RqWxMgr {
                     jsonStr.addParameter("sex", wxSex);
                     event.cb(jsonStr.getJsonStr());
                     RqGameInside.instance.revertJsonStrObject(jsonStr);
-
-                    isbind = true;
                 } catch (JSONException e) {
                     RqGameInside.log(TAG, e.toString());
+                    bindFailed(event, ret);
                 }
             }
         });
+    }
+
+    /**
+     * Hands a failed bind to the caller: {"ec":-1,"msg":the reply that failed}.
+     */
+    private void bindFailed(RqGame.Event event, String reply) {
+        if(event == null) {
+            return;
+        }
+        JsonStrObject jsonStr = RqGameInside.instance.getJsonStrObject();
+        jsonStr.addParameter("ec", -1);
+        jsonStr.addParameter("msg", reply);
+        event.cb(jsonStr.getJsonStr());
+        RqGameInside.instance.revertJsonStrObject(jsonStr);
     }
 
     public String getUserInfo() {

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.rq.sgbflxx.TestApp;
+import com.taldalor.rqgame.RqGame;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -77,11 +79,21 @@ public class RqWxMgrTest {
     }
 
     @Test
-    public void invalidCodeIsLoggedAndCallsNothing() throws Exception {
-        AtomicReference<String> ret = new AtomicReference<>();
-        mgr.getUserOpenId("", ret::set);
-        TestApp.waitForLog("RqWxMgr", "openid");
-        Thread.sleep(200);
-        assertEquals(null, ret.get());
+    public void failedRepliesAndNetworkFailuresReachTheCaller() throws Exception {
+        JSONObject badCode = bindUser("");
+        assertEquals(-1, badCode.getInt("ec"));
+        assertTrue(badCode.getString("msg").contains("40029"));
+
+        AtomicReference<String> info = new AtomicReference<>();
+        Method getUserInfo = RqWxMgr.class.getDeclaredMethod("getUserInfo", String.class, String.class, RqGame.Event.class);
+        getUserInfo.setAccessible(true);
+        getUserInfo.invoke(mgr, "expiredToken", "o1", (RqGame.Event) info::set);
+        TestApp.waitFor(() -> info.get() != null);
+        assertTrue(new JSONObject(info.get()).getString("msg").contains("40014"));
+
+        AtomicReference<String> offline = new AtomicReference<>();
+        RqWxApi.loopSpendGetApi("https://server.example:1/pid", offline::set);
+        TestApp.waitFor(() -> offline.get() != null);
+        assertEquals("网络连接失败，请重试...", new JSONObject(offline.get()).getString("msg"));
     }
 }
