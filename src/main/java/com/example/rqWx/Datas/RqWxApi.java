@@ -74,7 +74,7 @@ public class RqWxApi {
                 } else if ("deflate".equalsIgnoreCase(encoding)) {
                     body = Okio.buffer(new InflaterSource(body, new Inflater()));
                 }
-                String responseStr = new String(body.readByteArray(),"UTF-8");
+                String responseStr = body.readUtf8();
                 response.close();
                 String successReturn = "{\"ec\":0,\"data\":" + responseStr + "}";
                 ev.cb(successReturn);
