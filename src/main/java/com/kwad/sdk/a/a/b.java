@@ -1,5 +1,6 @@
 package com.kwad.sdk.a.a;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,118 +20,117 @@ import com.kwad.sdk.widget.KsLogoView;
 import org.json.JSONObject;
 
 public class b extends Presenter implements View.OnClickListener {
-    private RatioFrameLayout a_5;
-    private KsLogoView b_4;
-    private com.kwad.sdk.core.download.b.b c_4;
-    private ImageView d;
-    private com.kwad.sdk.core.video.videoview.b e;
-    private TextProgressBar f;
-    private a g;
-    private AdInfo h;
-    private AdTemplate i;
-    private ViewGroup j;
-    private ViewGroup k;
-    private ImageView l;
-    private ImageView m;
-    private ImageView n;
-    private TextView o;
-    private ImageView p;
-    private TextView q;
-    private TextProgressBar r;
-    private boolean s;
-    private boolean t = false;
+    private RatioFrameLayout videoContainer;
+    private KsLogoView logoView;
+    private com.kwad.sdk.core.download.b.b downloadHelper;
+    private ImageView firstFrameView;
+    private com.kwad.sdk.core.video.videoview.b videoView;
+    private TextProgressBar downloadButton;
+    private a callerContext;
+    private AdInfo adInfo;
+    private AdTemplate adTemplate;
+    private ViewGroup playingLayout;
+    private ViewGroup playEndLayout;
+    private ImageView muteButton;
+    private ImageView closeButton;
+    private ImageView playButton;
+    private TextView countDownView;
+    private ImageView endIconView;
+    private TextView endDescView;
+    private TextProgressBar endDownloadButton;
+    private boolean soundEnabled;
+    private boolean skipAllowed = false;
 
-    private void e() {
-        if (com.kwad.sdk.core.response.b.a.G(h)) {
-            String materialUrl = com.kwad.sdk.core.response.b.a.B(h).materialUrl;
-            KSImageLoader.loadImage(d, materialUrl, i);
-            d.setClickable(true);
-            d.setOnClickListener(new View.OnClickListener() {
+    private void onShow() {
+        if (com.kwad.sdk.core.response.b.a.G(adInfo)) {
+            String materialUrl = com.kwad.sdk.core.response.b.a.B(adInfo).materialUrl;
+            KSImageLoader.loadImage(firstFrameView, materialUrl, adTemplate);
+            firstFrameView.setClickable(true);
+            firstFrameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b.this.g.a(b.this.d, false);
+                    callerContext.a(firstFrameView, false);
                 }
             });
-            j.setVisibility(8);
-            m.setVisibility(0);
-            n.setVisibility(8);
+            playingLayout.setVisibility(View.GONE);
+            closeButton.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.GONE);
         } else {
-            j.setVisibility(0);
-            String imageUrl = com.kwad.sdk.core.response.b.a.T(h).a();
+            playingLayout.setVisibility(View.VISIBLE);
+            String imageUrl = com.kwad.sdk.core.response.b.a.T(adInfo).a();
             if (!TextUtils.isEmpty(imageUrl)) {
-                d.setImageDrawable(null);
-                KSImageLoader.loadImage(d, imageUrl, i);
-                d.setVisibility(0);
+                firstFrameView.setImageDrawable(null);
+                KSImageLoader.loadImage(firstFrameView, imageUrl, adTemplate);
+                firstFrameView.setVisibility(View.VISIBLE);
             } else {
-                d.setVisibility(8);
+                firstFrameView.setVisibility(View.GONE);
             }
-            e = g.h;
-            if (e.getParent() != null) {
-                ((ViewGroup) e.getParent()).removeView(e);
+            videoView = callerContext.h;
+            if (videoView.getParent() != null) {
+                ((ViewGroup) videoView.getParent()).removeView(videoView);
             }
-            if (com.kwad.sdk.core.response.b.a.F(h)) {
-                float ratio = (float) com.kwad.sdk.core.response.b.a.C(h).height / com.kwad.sdk.core.response.b.a.C(h).width;
-                a_5.setRatio(ratio);
-                a_5.addView(e);
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) e.getLayoutParams();
+            if (com.kwad.sdk.core.response.b.a.F(adInfo)) {
+                float ratio = (float) com.kwad.sdk.core.response.b.a.C(adInfo).height / com.kwad.sdk.core.response.b.a.C(adInfo).width;
+                videoContainer.setRatio(ratio);
+                videoContainer.addView(videoView);
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) videoView.getLayoutParams();
                 layoutParams.topMargin = 0;
-                layoutParams.width = -1;
-                layoutParams.height = -1;
-                e.setLayoutParams(layoutParams);
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                videoView.setLayoutParams(layoutParams);
             }
-            a_5.setClickable(true);
-            a_5.setOnClickListener(new View.OnClickListener() {
+            videoContainer.setClickable(true);
+            videoContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b.this.g.a(b.this.e, false);
+                    callerContext.a(videoView, false);
                 }
             });
-            this.s = g.f.isVideoSoundEnable();
-            l.setImageResource(this.s ? R.drawable.ksad_interstitial_unmute : R.drawable.ksad_interstitial_mute);
-            l.setOnClickListener(new View.OnClickListener() {
+            soundEnabled = callerContext.f.isVideoSoundEnable();
+            muteButton.setImageResource(soundEnabled ? R.drawable.ksad_interstitial_unmute : R.drawable.ksad_interstitial_mute);
+            muteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b presenter = b.this;
-                    presenter.s = !presenter.s;
-                    b.this.e.setVideoSoundEnable(b.this.s);
-                    b.this.l.setImageResource(b.this.s ? R.drawable.ksad_interstitial_unmute
+                    soundEnabled = !soundEnabled;
+                    videoView.setVideoSoundEnable(soundEnabled);
+                    muteButton.setImageResource(soundEnabled ? R.drawable.ksad_interstitial_unmute
                             : R.drawable.ksad_interstitial_mute);
                 }
             });
-            o.setOnClickListener(new View.OnClickListener() {
+            countDownView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // skipping is only allowed once the count-down says so
-                    if (b.this.t) {
-                        if (!b.this.e.i()) {
-                            b.this.e.j();
+                    if (skipAllowed) {
+                        if (!videoView.i()) {
+                            videoView.j();
                         }
-                        com.kwad.sdk.core.report.a.i(b.this.g.a_4, null);
-                        b.this.j.setVisibility(8);
-                        b.this.k.setVisibility(0);
-                        b.this.m.setVisibility(0);
+                        com.kwad.sdk.core.report.a.i(callerContext.a_4, null);
+                        playingLayout.setVisibility(View.GONE);
+                        playEndLayout.setVisibility(View.VISIBLE);
+                        closeButton.setVisibility(View.VISIBLE);
                     }
                 }
             });
-            int totalSeconds = com.kwad.sdk.core.response.b.a.b(h);
-            g.a(new com.kwad.sdk.core.video.videoview.a.a_2() {
+            int totalSeconds = com.kwad.sdk.core.response.b.a.b(adInfo);
+            callerContext.a(new com.kwad.sdk.core.video.videoview.a.a_2() {
                 @Override
                 public void a() {
-                    b.this.n.setVisibility(8);
-                    b.this.j.setVisibility(0);
+                    playButton.setVisibility(View.GONE);
+                    playingLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(long l) {
-                    int remaining = totalSeconds - (int) (l / 1000L);
+                public void a(long position) {
+                    int remaining = totalSeconds - (int) (position / 1000L);
                     TextView view;
                     String text;
-                    if (l < com.kwad.sdk.core.config.c.ad() * 1000L) {
-                        view = b.this.o;
+                    if (position < com.kwad.sdk.core.config.c.ad() * 1000L) {
+                        view = countDownView;
                         text = String.valueOf(remaining);
                     } else {
-                        b.this.t = true;
-                        view = b.this.o;
+                        skipAllowed = true;
+                        view = countDownView;
                         text = com.kwad.sdk.core.config.c.ae() + " " + remaining;
                     }
                     view.setText(text);
@@ -138,156 +138,154 @@ public class b extends Presenter implements View.OnClickListener {
 
                 @Override
                 public void b() {
-                    if (b.this.d.getVisibility() == 0) {
-                        b.this.d.setVisibility(8);
+                    if (firstFrameView.getVisibility() == View.VISIBLE) {
+                        firstFrameView.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void c() {
-                    b.this.e.setVisibility(8);
-                    b.this.e.l();
-                    b.this.j.setVisibility(8);
-                    b.this.k.setVisibility(0);
-                    b.this.m.setVisibility(0);
+                    videoView.setVisibility(View.GONE);
+                    videoView.l();
+                    playingLayout.setVisibility(View.GONE);
+                    playEndLayout.setVisibility(View.VISIBLE);
+                    closeButton.setVisibility(View.VISIBLE);
                 }
             });
             ImageView iconView;
             String iconUrl;
-            if (com.kwad.sdk.core.response.b.a.v(h)) {
-                this.p.setVisibility(0);
-                this.p.setImageResource(R.drawable.ksad_default_app_icon);
-                iconView = this.p;
-                iconUrl = com.kwad.sdk.core.response.b.a.n(h);
+            if (com.kwad.sdk.core.response.b.a.v(adInfo)) {
+                endIconView.setVisibility(View.VISIBLE);
+                endIconView.setImageResource(R.drawable.ksad_default_app_icon);
+                iconView = endIconView;
+                iconUrl = com.kwad.sdk.core.response.b.a.n(adInfo);
             } else {
-                this.p.setVisibility(0);
-                this.p.setImageResource(R.drawable.ksad_default_app_icon);
-                iconView = this.p;
-                iconUrl = com.kwad.sdk.core.response.b.c.k(i);
+                endIconView.setVisibility(View.VISIBLE);
+                endIconView.setImageResource(R.drawable.ksad_default_app_icon);
+                iconView = endIconView;
+                iconUrl = com.kwad.sdk.core.response.b.c.k(adTemplate);
             }
-            KSImageLoader.loadAppIcon(iconView, iconUrl, i, 8);
-            q.setText(com.kwad.sdk.core.response.b.a.m(h));
-            r.a(com.kwad.sdk.core.response.b.a.u(h), 0);
-            r.setOnClickListener(this);
-            m.setVisibility(8);
-            n.setVisibility(8);
-            j.setVisibility(0);
+            KSImageLoader.loadAppIcon(iconView, iconUrl, adTemplate, 8);
+            endDescView.setText(com.kwad.sdk.core.response.b.a.m(adInfo));
+            endDownloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
+            endDownloadButton.setOnClickListener(this);
+            closeButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
+            playingLayout.setVisibility(View.VISIBLE);
         }
-        m.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.this.g.c_3.dismiss();
-                com.kwad.sdk.core.report.a.a((AdTemplate) b.this.i, 1, (JSONObject) null);
-                if (b.this.g.b_3 != null) {
-                    b.this.g.b_3.onAdClosed();
-                    b.this.g.b_3.onPageDismiss();
+                callerContext.c_3.dismiss();
+                com.kwad.sdk.core.report.a.a(adTemplate, 1, (JSONObject) null);
+                if (callerContext.b_3 != null) {
+                    callerContext.b_3.onAdClosed();
+                    callerContext.b_3.onPageDismiss();
                 }
             }
         });
     }
 
-    private void m() {
-        ImageView iconView = (ImageView) g.e.findViewById(R.id.ksad_app_icon);
-        boolean isVideo = com.kwad.sdk.core.response.b.a.F(h);
-        // 1 when the material is taller than wide
-        int isPortrait = 1;
+    private void bindAdInfo() {
+        ImageView iconView = (ImageView) callerContext.e.findViewById(R.id.ksad_app_icon);
+        boolean isVideo = com.kwad.sdk.core.response.b.a.F(adInfo);
+        boolean isPortrait = true;
         if (isVideo) {
-            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.C(h);
+            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.C(adInfo);
             if (feature.height <= feature.width) {
-                isPortrait = 0;
+                isPortrait = false;
             }
         } else {
-            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.B(h);
+            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.B(adInfo);
             if (feature.height <= feature.width) {
-                isPortrait = 0;
+                isPortrait = false;
             }
         }
-        if (isPortrait != 0 || TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.n(h))) {
-            iconView.setVisibility(8);
+        if (isPortrait || TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.n(adInfo))) {
+            iconView.setVisibility(View.GONE);
         } else {
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(R.drawable.ksad_default_app_icon);
-            KSImageLoader.loadAppIcon(iconView, com.kwad.sdk.core.response.b.c.k(this.i), this.i, 8);
+            KSImageLoader.loadAppIcon(iconView, com.kwad.sdk.core.response.b.c.k(adTemplate), adTemplate, 8);
         }
-        TextView titleView = (TextView) g.e.findViewById(R.id.ksad_app_title);
-        TextView descView = (TextView) g.e.findViewById(R.id.ksad_app_desc);
-        titleView.setText(!TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.p(h)) ? com.kwad.sdk.core.response.b.a.p(h)
-                : !TextUtils.isEmpty(h.advertiserInfo.adAuthorText) ? h.advertiserInfo.adAuthorText
+        TextView titleView = (TextView) callerContext.e.findViewById(R.id.ksad_app_title);
+        TextView descView = (TextView) callerContext.e.findViewById(R.id.ksad_app_desc);
+        titleView.setText(!TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.p(adInfo)) ? com.kwad.sdk.core.response.b.a.p(adInfo)
+                : !TextUtils.isEmpty(adInfo.advertiserInfo.adAuthorText) ? adInfo.advertiserInfo.adAuthorText
                 : "可爱的广告君");
-        titleView.setVisibility(0);
-        descView.setText(com.kwad.sdk.core.response.b.a.m(h));
-        f.a(com.kwad.sdk.core.response.b.a.u(h), 0);
-        f.setOnClickListener(this);
+        titleView.setVisibility(View.VISIBLE);
+        descView.setText(com.kwad.sdk.core.response.b.a.m(adInfo));
+        downloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
+        downloadButton.setOnClickListener(this);
     }
 
-    private void n() {
-        ImageView iconView = (ImageView) g.e.findViewById(R.id.ksad_app_icon);
-        TextView titleView = (TextView) g.e.findViewById(R.id.ksad_app_title);
-        TextView descView = (TextView) g.e.findViewById(R.id.ksad_app_desc);
-        titleView.setText(!TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.o(h)) ? com.kwad.sdk.core.response.b.a.o(h)
-                : !TextUtils.isEmpty(h.advertiserInfo.adAuthorText) ? h.advertiserInfo.adAuthorText
+    private void bindDownloadInfo() {
+        ImageView iconView = (ImageView) callerContext.e.findViewById(R.id.ksad_app_icon);
+        TextView titleView = (TextView) callerContext.e.findViewById(R.id.ksad_app_title);
+        TextView descView = (TextView) callerContext.e.findViewById(R.id.ksad_app_desc);
+        titleView.setText(!TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.o(adInfo)) ? com.kwad.sdk.core.response.b.a.o(adInfo)
+                : !TextUtils.isEmpty(adInfo.advertiserInfo.adAuthorText) ? adInfo.advertiserInfo.adAuthorText
                 : "可爱的广告君");
-        titleView.setVisibility(0);
-        boolean isVideo = com.kwad.sdk.core.response.b.a.F(h);
-        // 1 when the material is taller than wide
-        int isPortrait = 1;
+        titleView.setVisibility(View.VISIBLE);
+        boolean isVideo = com.kwad.sdk.core.response.b.a.F(adInfo);
+        boolean isPortrait = true;
         if (isVideo) {
-            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.C(h);
+            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.C(adInfo);
             if (feature.height <= feature.width) {
-                isPortrait = 0;
+                isPortrait = false;
             }
         } else {
-            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.B(h);
+            AdInfo.AdMaterialInfo.MaterialFeature feature = com.kwad.sdk.core.response.b.a.B(adInfo);
             if (feature.height <= feature.width) {
-                isPortrait = 0;
+                isPortrait = false;
             }
         }
-        if (isPortrait != 0 || TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.n(h))) {
-            iconView.setVisibility(8);
+        if (isPortrait || TextUtils.isEmpty(com.kwad.sdk.core.response.b.a.n(adInfo))) {
+            iconView.setVisibility(View.GONE);
         } else {
             iconView.setImageResource(R.drawable.ksad_default_app_icon);
-            KSImageLoader.loadAppIcon(iconView, com.kwad.sdk.core.response.b.a.n(h), this.i, 8);
-            iconView.setVisibility(0);
+            KSImageLoader.loadAppIcon(iconView, com.kwad.sdk.core.response.b.a.n(adInfo), adTemplate, 8);
+            iconView.setVisibility(View.VISIBLE);
         }
-        descView.setText(com.kwad.sdk.core.response.b.a.m(h));
-        f.a(com.kwad.sdk.core.response.b.a.u(h), 0);
-        f.setOnClickListener(this);
-        c_4 = new com.kwad.sdk.core.download.b.b(this.i, null, new com.kwad.sdk.core.download.b.c() {
+        descView.setText(com.kwad.sdk.core.response.b.a.m(adInfo));
+        downloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
+        downloadButton.setOnClickListener(this);
+        downloadHelper = new com.kwad.sdk.core.download.b.b(adTemplate, null, new com.kwad.sdk.core.download.b.c() {
             @Override
             public void a(int progress) {
-                b.this.f.a(com.kwad.sdk.core.response.b.a.b(progress), progress);
-                b.this.r.a(com.kwad.sdk.core.response.b.a.b(progress), progress);
+                downloadButton.a(com.kwad.sdk.core.response.b.a.b(progress), progress);
+                endDownloadButton.a(com.kwad.sdk.core.response.b.a.b(progress), progress);
             }
 
             @Override
             public void onDownloadFailed() {
-                b.this.f.a(com.kwad.sdk.core.response.b.a.u(b.this.h), 0);
-                b.this.r.a(com.kwad.sdk.core.response.b.a.u(b.this.h), 0);
+                downloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
+                endDownloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
             }
 
             @Override
             public void onDownloadFinished() {
-                String text = com.kwad.sdk.core.response.b.a.a(b.this.i);
-                b.this.f.a(text, 0);
-                b.this.r.a(text, 0);
+                String text = com.kwad.sdk.core.response.b.a.a(adTemplate);
+                downloadButton.a(text, 0);
+                endDownloadButton.a(text, 0);
             }
 
             @Override
             public void onIdle() {
-                b.this.f.a(com.kwad.sdk.core.response.b.a.u(b.this.h), 0);
-                b.this.r.a(com.kwad.sdk.core.response.b.a.u(b.this.h), 0);
+                downloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
+                endDownloadButton.a(com.kwad.sdk.core.response.b.a.u(adInfo), 0);
             }
 
             @Override
             public void onInstalled() {
-                b.this.f.a(com.kwad.sdk.core.response.b.a.j(b.this.h), 0);
-                b.this.r.a(com.kwad.sdk.core.response.b.a.j(b.this.h), 0);
+                downloadButton.a(com.kwad.sdk.core.response.b.a.j(adInfo), 0);
+                endDownloadButton.a(com.kwad.sdk.core.response.b.a.j(adInfo), 0);
             }
 
             @Override
             public void onProgressUpdate(int progress) {
-                b.this.f.a(com.kwad.sdk.core.response.b.a.a(progress), progress);
-                b.this.r.a(com.kwad.sdk.core.response.b.a.a(progress), progress);
+                downloadButton.a(com.kwad.sdk.core.response.b.a.a(progress), progress);
+                endDownloadButton.a(com.kwad.sdk.core.response.b.a.a(progress), progress);
             }
         });
     }
@@ -295,35 +293,35 @@ public class b extends Presenter implements View.OnClickListener {
     @Override
     protected void a() {
         super.a();
-        g = (a) k();
-        a_5 = (RatioFrameLayout) g.e.findViewById(R.id.ksad_video_container);
-        d = (ImageView) g.e.findViewById(R.id.ksad_video_first_frame_container);
-        b_4 = (KsLogoView) g.e.findViewById(R.id.ksad_ad_interstitial_logo);
-        j = (ViewGroup) g.e.findViewById(R.id.ksad_interstitial_playing);
-        k = (ViewGroup) g.e.findViewById(R.id.ksad_interstitial_play_end);
-        f = (TextProgressBar) g.e.findViewById(R.id.ksad_interstitial_download_btn);
-        m = (ImageView) g.e.findViewById(R.id.ksad_interstitial_close);
-        f.setTextDimen(as.a(l(), 10.0F));
-        f.setTextColor(-1);
-        l = (ImageView) g.e.findViewById(R.id.ksad_interstitial_mute);
-        n = (ImageView) g.e.findViewById(R.id.ksad_interstitial_play);
-        o = (TextView) g.e.findViewById(R.id.ksad_interstitial_count_down);
-        p = (ImageView) g.e.findViewById(R.id.ksad_interstitial_logo);
-        q = (TextView) g.e.findViewById(R.id.ksad_interstitial_desc);
-        r = (TextProgressBar) g.e.findViewById(R.id.ksad_app_download_btn);
-        i = g.a_4;
-        h = com.kwad.sdk.core.response.b.c.h(g.a_4);
-        b_4.a(g.a_4);
-        if (com.kwad.sdk.core.response.b.a.v(com.kwad.sdk.core.response.b.c.h(g.a_4))) {
-            n();
+        callerContext = (a) k();
+        videoContainer = (RatioFrameLayout) callerContext.e.findViewById(R.id.ksad_video_container);
+        firstFrameView = (ImageView) callerContext.e.findViewById(R.id.ksad_video_first_frame_container);
+        logoView = (KsLogoView) callerContext.e.findViewById(R.id.ksad_ad_interstitial_logo);
+        playingLayout = (ViewGroup) callerContext.e.findViewById(R.id.ksad_interstitial_playing);
+        playEndLayout = (ViewGroup) callerContext.e.findViewById(R.id.ksad_interstitial_play_end);
+        downloadButton = (TextProgressBar) callerContext.e.findViewById(R.id.ksad_interstitial_download_btn);
+        closeButton = (ImageView) callerContext.e.findViewById(R.id.ksad_interstitial_close);
+        downloadButton.setTextDimen(as.a(l(), 10.0F));
+        downloadButton.setTextColor(Color.WHITE);
+        muteButton = (ImageView) callerContext.e.findViewById(R.id.ksad_interstitial_mute);
+        playButton = (ImageView) callerContext.e.findViewById(R.id.ksad_interstitial_play);
+        countDownView = (TextView) callerContext.e.findViewById(R.id.ksad_interstitial_count_down);
+        endIconView = (ImageView) callerContext.e.findViewById(R.id.ksad_interstitial_logo);
+        endDescView = (TextView) callerContext.e.findViewById(R.id.ksad_interstitial_desc);
+        endDownloadButton = (TextProgressBar) callerContext.e.findViewById(R.id.ksad_app_download_btn);
+        adTemplate = callerContext.a_4;
+        adInfo = com.kwad.sdk.core.response.b.c.h(callerContext.a_4);
+        logoView.a(callerContext.a_4);
+        if (com.kwad.sdk.core.response.b.a.v(com.kwad.sdk.core.response.b.c.h(callerContext.a_4))) {
+            bindDownloadInfo();
         } else {
-            m();
+            bindAdInfo();
         }
-        g.e.setOnClickListener(this);
-        g.a(new a.a_2() {
+        callerContext.e.setOnClickListener(this);
+        callerContext.a(new a.a_2() {
             @Override
             public void a() {
-                b.this.e();
+                onShow();
             }
         });
     }
@@ -340,6 +338,6 @@ public class b extends Presenter implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        g.a(view, view == f || view == r);
+        callerContext.a(view, view == downloadButton || view == endDownloadButton);
     }
 }
