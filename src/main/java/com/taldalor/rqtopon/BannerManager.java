@@ -27,14 +27,14 @@ public class BannerManager{
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // Each call starts its own background thread. The thread sleeps for timeoutMillis and then
+        // Each call starts its own background thread. The thread sleeps for reloadDelayMillis and then
         // reloads whatever view bannerView holds at that moment, skipping null. Each failure
         // therefore retries once, one interval later.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    Thread.sleep(TopOnAdController.instance.timeoutMillis);
+                    Thread.sleep(TopOnAdController.instance.reloadDelayMillis);
                 }
                 catch (InterruptedException e){
                     // An interrupt ends the wait early, and the reload still runs.

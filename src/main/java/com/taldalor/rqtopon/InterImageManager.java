@@ -22,13 +22,13 @@ public class InterImageManager {
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // The retry runs on a new background thread after timeoutMillis. It calls loadIfNotReady,
+        // The retry runs on a new background thread after reloadDelayMillis. It calls loadIfNotReady,
         // so an ad that became ready in the meantime is not reloaded.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    Thread.sleep(TopOnAdController.instance.timeoutMillis);
+                    Thread.sleep(TopOnAdController.instance.reloadDelayMillis);
                 }
                 catch (InterruptedException e){
                     // An interrupt cuts the wait short, and the load check still runs.

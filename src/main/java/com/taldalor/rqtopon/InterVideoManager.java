@@ -23,13 +23,13 @@ public class InterVideoManager {
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // Each call starts its own thread that waits timeoutMillis and then loads only if no ad is
+        // Each call starts its own thread that waits reloadDelayMillis and then loads only if no ad is
         // ready, so overlapping retries do not discard a ready ad.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    Thread.sleep(TopOnAdController.instance.timeoutMillis);
+                    Thread.sleep(TopOnAdController.instance.reloadDelayMillis);
                 }
                 catch (InterruptedException e){
                     // An interrupt ends the wait early, and loadIfNotReady still runs.
@@ -63,7 +63,7 @@ public class InterVideoManager {
                 RqGameInside.log(RqGameInside.LogType.error,"RqTopOn",
                         AdLogUtil.newLogBuilder("InterVideo: onInterstitialAdLoadFail，adError:").append(adError.toString()).toString());
                 // Every load failure schedules one delayed retry. Repeated failures therefore
-                // retry about once per timeoutMillis.
+                // retry about once per reloadDelayMillis.
                 InterVideoManager.this.scheduleLoad();
             }
 

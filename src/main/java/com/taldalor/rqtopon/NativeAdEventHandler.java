@@ -61,14 +61,14 @@ public class NativeAdEventHandler implements ATNativeEventListener {
     }
 
     @Override
-    public void onAdVideoProgress(ATNativeAdView view, int i) {
+    public void onAdVideoProgress(ATNativeAdView view, int progress) {
         RqTopOnAdListener.NativeAdListener nativeAdListener;
         if (TopOnAdController.instance.nativeListener!=null){
             nativeAdListener=TopOnAdController.instance.nativeListener;
             // The progress value is passed on and logged exactly as received, with no scaling or
             // range check.
-            nativeAdListener.onAdVideoProgress(i);
+            nativeAdListener.onAdVideoProgress(progress);
         }
-        RqGameInside.log(RqGameInside.LogType.info,"RqTopOn","Native onAdVideoProgress: i:" + i);
+        RqGameInside.log(RqGameInside.LogType.info,"RqTopOn","Native onAdVideoProgress: i:" + progress);
     }
 }

@@ -38,13 +38,13 @@ public class NativeAdManager {
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // The retry calls loadNative unconditionally after timeoutMillis, which builds a new
+        // The retry calls loadNative unconditionally after reloadDelayMillis, which builds a new
         // ATNative each time.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    Thread.sleep(TopOnAdController.instance.timeoutMillis);
+                    Thread.sleep(TopOnAdController.instance.reloadDelayMillis);
                 }
                 catch (InterruptedException e){
                     e.printStackTrace();

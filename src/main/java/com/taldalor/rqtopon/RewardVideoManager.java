@@ -49,7 +49,7 @@ public class RewardVideoManager{
                     rewardVideoAdListener.onRewardedVideoAdFailed(adError);
                 }
                 RqGameInside.log(RqGameInside.LogType.error,"RqTopOn",AdLogUtil.newLogBuilder("RewardVideo: onRewardedVideoAdFailed，adError:").append(adError.toString()).toString());
-                // Only a load failure schedules a retry, after timeoutMillis. Play failures,
+                // Only a load failure schedules a retry, after reloadDelayMillis. Play failures,
                 // closes and rewards do not trigger a load from here.
                 RewardVideoManager.this.scheduleLoad();
             }
@@ -133,7 +133,7 @@ public class RewardVideoManager{
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    Thread.sleep(TopOnAdController.instance.timeoutMillis);
+                    Thread.sleep(TopOnAdController.instance.reloadDelayMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

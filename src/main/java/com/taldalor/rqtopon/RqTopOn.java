@@ -111,9 +111,9 @@ public class RqTopOn {
     }
 
     //设置原生广告位的位置
-    public void setNativePos(int left,int right,int top,int bottom) {
+    public void setNativePos(int x,int y,int w,int h) {
         try {
-            TopOnAdController.instance.setNativeLayout(left,right,top,bottom);
+            TopOnAdController.instance.setNativeLayout(x,y,w,h);
         }catch (Exception e){
             RqGameInside.log(RqGameInside.LogType.error,"RqTopOn",e.toString());
         }
@@ -127,7 +127,7 @@ public class RqTopOn {
             // This value, in milliseconds, is the Thread.sleep delay in every manager's
             // scheduleLoad. For example, 30000 waits 30 s before a retry. It must not be negative,
             // because Thread.sleep rejects negative values.
-            TopOnAdController.instance.timeoutMillis = timer;
+            TopOnAdController.instance.reloadDelayMillis = timer;
         }catch (Exception e){
             RqGameInside.log(RqGameInside.LogType.error,"RqTopOn",e.toString());
         }

@@ -84,7 +84,7 @@ public class SplashAdManager {
                 }
                 AdLogUtil.logAdInfo(atAdInfo,AdLogUtil.newLogBuilder("Splash:onAdDismiss, atAdInfo:"),RqGameInside.LogType.info,"RqTopOn");
                 // After a dismiss the next splash loads at once. Only a no-ad error waits
-                // timeoutMillis first.
+                // reloadDelayMillis first.
                 SplashAdManager.this.reloadAd();
 
             }
@@ -110,7 +110,7 @@ public class SplashAdManager {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    Thread.sleep(TopOnAdController.instance.timeoutMillis);
+                    Thread.sleep(TopOnAdController.instance.reloadDelayMillis);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

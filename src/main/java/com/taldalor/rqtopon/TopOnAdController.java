@@ -23,7 +23,7 @@ public class TopOnAdController {
     /**
      * In milliseconds: 5000 is 5 seconds.
      */
-    public int timeoutMillis = 5000;
+    public int reloadDelayMillis = 5000;
     //广告id
     public String splashId = null;
     public String bannerId = null;
@@ -246,12 +246,12 @@ public class TopOnAdController {
     /**
      * 设置Banner的显示位置
      */
-    public void setBannerLayout(int posX, int posY, int width, int height) {
+    public void setBannerLayout(int left, int right, int top, int bottom) {
         // Only has an effect after a banner view exists. The change is applied later on the UI
         // thread.
         BannerManager bannerManager = BannerManager.instance;
         if (bannerManager.bannerView != null) {
-            instance.activity.runOnUiThread(new BannerPlaceTask(bannerManager, posX, posY, width, height));
+            instance.activity.runOnUiThread(new BannerPlaceTask(bannerManager, left, right, top, bottom));
         }
     }
 
