@@ -106,8 +106,8 @@ public class TrackHelper {
     /**
      * The level is passed through unchanged.
      */
-    public static void umengTrackLevelUp(int levle){
-            UMGameAgent.setPlayerLevel(levle);
+    public static void umengTrackLevelUp(int level){
+            UMGameAgent.setPlayerLevel(level);
     };
 
 
@@ -126,9 +126,9 @@ public class TrackHelper {
 
     };
 
-    public static void umengTrackPay(float price ,String itemname, int chanal, int value)
+    public static void umengTrackPay(float price ,String itemname, int channel, int value)
     {
-        UMGameAgent.pay(price, itemname, 0, value, chanal);
+        UMGameAgent.pay(price, itemname, 0, value, channel);
 
     } ;
 
@@ -150,8 +150,7 @@ public class TrackHelper {
             if (json.length() == 2) {
                 JSONObject dic = json.getJSONObject(1);
 
-                HashMap<String, String> test = new HashMap<>();
-                test.clear();
+                HashMap<String, String> params = new HashMap<>();
 
                 Iterator<String> keys = dic.keys();
                 while (keys.hasNext()) {
@@ -159,11 +158,11 @@ public class TrackHelper {
                     // Each value is read as a string, so {"n":3} is sent as n -> "3".
                     String val = dic.getString(key);
 
-                    test.put(key, val);
+                    params.put(key, val);
                 }
 
                 // mainAct must already be set by onCreate or initTrackingIO.
-                UMGameAgent.onEvent(mainAct, eid, test);
+                UMGameAgent.onEvent(mainAct, eid, params);
             } else {
                 UMGameAgent.onEvent(mainAct, eid);
             }
@@ -172,10 +171,10 @@ public class TrackHelper {
         }
     }
 
-    public static void umengTrackEventValue(String jsonsting) {
-        Log.d("UmengTrack", jsonsting);
+    public static void umengTrackEventValue(String jsonString) {
+        Log.d("UmengTrack", jsonString);
         try {
-            JSONArray json = new JSONArray(jsonsting);
+            JSONArray json = new JSONArray(jsonString);
             // Exactly three elements are required, as ["eventId", {map}, intValue]. Any other
             // length is dropped with no report.
             if (json.length() != 3)
@@ -185,17 +184,16 @@ public class TrackHelper {
             JSONObject dic = json.getJSONObject(1);
             int vl = json.getInt(2);
 
-            HashMap<String, String> test = new HashMap<>();
-            test.clear();
+            HashMap<String, String> params = new HashMap<>();
 
             Iterator<String> keys = dic.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 String val = dic.getString(key);
 
-                test.put(key, val);
+                params.put(key, val);
             }
-            UMGameAgent.onEventValue(mainAct, eid, test, vl);
+            UMGameAgent.onEventValue(mainAct, eid, params, vl);
 
         } catch (Exception e) {
         }
