@@ -27,7 +27,7 @@ public class BannerManager{
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // Each call starts its own background thread. The thread sleeps for reloadDelayMillis and then
+        // Each call starts its own background thread. It sleeps for reloadDelayMillis and then
         // reloads whatever view bannerView holds at that moment, skipping null. Each failure
         // therefore retries once, one interval later.
         new Thread(new Runnable() {

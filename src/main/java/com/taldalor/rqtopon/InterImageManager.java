@@ -22,7 +22,7 @@ public class InterImageManager {
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // The retry runs on a new background thread after reloadDelayMillis. It calls loadIfNotReady,
+        // The retry runs on a new thread after reloadDelayMillis. It calls loadIfNotReady,
         // so an ad that became ready in the meantime is not reloaded.
         new Thread(new Runnable() {
             @Override

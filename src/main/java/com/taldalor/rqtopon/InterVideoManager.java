@@ -23,7 +23,7 @@ public class InterVideoManager {
 
     //等待再次加载时间后重新加载
     public final void scheduleLoad() {
-        // Each call starts its own thread that waits reloadDelayMillis and then loads only if no ad is
+        // Each call starts a thread that waits reloadDelayMillis, then loads only if no ad is
         // ready, so overlapping retries do not discard a ready ad.
         new Thread(new Runnable() {
             @Override
